@@ -1,0 +1,7 @@
+package com.bratevo.app.chargingwizard;
+
+/**
+ * Empty marker class; it declares no fields or methods.
+ */
+public class DataBindingInfo {
+}

@@ -1,0 +1,4 @@
+package com.bratevo.app.chargingwizard.utils;
+
+public class DataUtils {
+}
