@@ -1,7 +1,9 @@
 package com.bratevo.app.chargingwizard.core;
 
+import com.bratevo.app.common.config.HttpConfig;
+
 public class HQFConfigCore {
-    public static String FileServerUrl = "http://203.0.113.10/gateway/file/files";
+    public static String FileServerUrl = HttpConfig.sharedConfig().serverAddress() + "/file/files";
 
     /**
      * This is plain concatenation, so subUrl needs its own leading slash: "/a.mp3" gives

@@ -1,6 +1,8 @@
 package com.bratevo.app.chargingwizard.utils;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import java.io.File;
@@ -73,8 +75,8 @@ public class DownloadUtil {
                         listener.onDownloading(progress);
                     }
                     fos.flush();
-                    // 下载完成
-                    listener.onDownloadSuccess();
+                    // 下载完成（回到主线程，监听里会更新界面）
+                    new Handler(Looper.getMainLooper()).post(listener::onDownloadSuccess);
                 } catch (Exception e) {
                     listener.onDownloadFailed();
                 } finally {

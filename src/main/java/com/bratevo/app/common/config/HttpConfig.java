@@ -66,17 +66,18 @@ public class HttpConfig {
      * 服务地址
      */
     public String serverAddress() {
-        String server = "";
+        // 配置的服务地址（系统属性 chargingwizard.server），未配置时用下面的默认地址
+        String server = System.getProperty("chargingwizard.server", "");
         if (appType == APPTYE_DEV) {
-            if (StringUtils.isNullOrEmpty("")) {
+            if (StringUtils.isNullOrEmpty(server)) {
                 server = HttpConfig.DEF_DEV_URI;
             }
         } else if (appType == APPTYE_TEST) {
-            if (StringUtils.isNullOrEmpty("")) {
+            if (StringUtils.isNullOrEmpty(server)) {
                 server = HttpConfig.DEF_TEST_URI;
             }
         } else {
-            if (StringUtils.isNullOrEmpty("")) {
+            if (StringUtils.isNullOrEmpty(server)) {
                 server = HttpConfig.DEF_NONE_URI;
             }
         }

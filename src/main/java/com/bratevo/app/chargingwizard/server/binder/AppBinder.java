@@ -4,6 +4,8 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
+import android.os.ResultReceiver;
+import android.os.ShellCallback;
 
 import java.io.FileDescriptor;
 
@@ -39,6 +41,14 @@ public class AppBinder implements IBinder {
 
     @Override
     public void dumpAsync(FileDescriptor fd, String[] args) throws RemoteException {
+
+    }
+
+    /**
+     * Hidden in the public SDK but abstract in the platform's IBinder that this build compiles against.
+     */
+    public void shellCommand(FileDescriptor in, FileDescriptor out, FileDescriptor err, String[] args,
+                             ShellCallback shellCallback, ResultReceiver resultReceiver) throws RemoteException {
 
     }
 

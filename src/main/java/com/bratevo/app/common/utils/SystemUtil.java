@@ -1,0 +1,19 @@
+package com.bratevo.app.common.utils;
+
+import android.os.Build;
+
+public class SystemUtil {
+    /**
+     * 手机厂商
+     */
+    public static String getDeviceBrand() {
+        return Build.BRAND;
+    }
+
+    /**
+     * 手机型号
+     */
+    public static String getSystemModel() {
+        return Build.MODEL;
+    }
+}
