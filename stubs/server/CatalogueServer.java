@@ -29,11 +29,11 @@ public class CatalogueServer {
     public static void main(String[] args) throws IOException {
         int port = Integer.parseInt(args[0]);
         Path dir = Paths.get(args.length > 1 ? args[1] : "stubs/server").toAbsolutePath().normalize();
-        List<String> lines = Files.readAllLines(dir.resolve("catalogue.tsv"), StandardCharsets.UTF_8);
+        List<String> lines = new ArrayList<>(Files.readAllLines(dir.resolve("catalogue.tsv"), StandardCharsets.UTF_8));
+        lines.removeIf(line -> line.isEmpty() || line.startsWith("#"));
         String[] columns = lines.get(0).split("\t");
         List<Map<String, String>> catalogue = new ArrayList<>();
         for (String line : lines.subList(1, lines.size())) {
-            if (line.isEmpty()) continue;
             String[] values = line.split("\t");
             Map<String, String> audio = new LinkedHashMap<>();
             for (int i = 0; i < columns.length; i++) audio.put(columns[i], values[i]);
