@@ -90,7 +90,7 @@ public class CatalogueServer {
         System.out.println("catalogue server on http://127.0.0.1:" + port + " with " + catalogue.size() + " audios");
     }
 
-    /** Form or query text: the app sends its values without URL-encoding, so undecodable ones stay as sent. */
+    /** Form or query text, its values URL-encoded by the app; an undecodable one stays as sent. */
     private static Map<String, String> parse(String text) {
         Map<String, String> map = new LinkedHashMap<>();
         if (text == null || text.isEmpty()) return map;

@@ -1,6 +1,7 @@
 package com.bratevo.app.chargingwizard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,12 +22,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -48,7 +52,7 @@ public class AppStartTest {
     }
 
     @Test
-    public void launcherOpensMainActivityAfterThreeSeconds() {
+    public void launcherOpensMainActivityAfterThreeSecondsUnlessLeft() {
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         assertTrue(ShadowLog.getLogsForTag("App").stream().anyMatch(log -> log.msg.equals("onActivityResumed")));
 
@@ -58,12 +62,27 @@ public class AppStartTest {
         Intent next = shadowOf(launcher).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(launcher.isFinishing());
+
+        ActivityController<LauncherActivity> left = Robolectric.buildActivity(LauncherActivity.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 
     @Test
-    public void serviceLogsOnItsTimerAndBindsItsBinder() {
-        AppService service = Robolectric.buildService(AppService.class).create().startCommand(0, 1).get();
+    public void serviceLogsOnItsTimerUntilStoppedAndBindsItsBinder() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ServiceController<AppService> controller = Robolectric.buildService(AppService.class).create().startCommand(0, 1);
         TestServer.waitUntil(() -> ShadowLog.getLogsForTag("AppService").stream().anyMatch(log -> log.msg.contains("timer")));
-        assertTrue(service.onBind(new Intent()) instanceof AppBinder);
+        assertTrue(controller.get().onBind(new Intent()) instanceof AppBinder);
+
+        controller.destroy();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().startsWith("Timer")) {
+                thread.join(1000);
+                assertFalse(thread.isAlive());
+            }
+        }
     }
 }

@@ -20,6 +20,7 @@ import com.bratevo.app.chargingwizard.core.HQFConfigCore;
 import com.bratevo.app.chargingwizard.core.HQFDataCore;
 import com.bratevo.app.chargingwizard.core.MediaPlayerCore;
 import com.bratevo.app.chargingwizard.model.SysAudio;
+import com.bratevo.app.chargingwizard.utils.DownloadUtil;
 import com.bratevo.app.chargingwizard.utils.FileUtils;
 import com.bratevo.app.common.utils.DataVOUtils;
 import com.lanvalio.library.view.refresh.XYRefreshLayout;
@@ -142,5 +143,23 @@ public class AudioListTest {
             assertTrue(new File(FileUtils.RAW_PATH + files[tab]).length() > 0);
             assertEquals("c", HQFDataCore.sharedCore().getAudio(tab).getGuid());
         }
+
+        long kept = new File(FileUtils.RAW_PATH + "off.ogg").length();
+        String[] outcome = new String[1];
+        DownloadUtil.get().download(activity, TestServer.server.url("/missing.ogg").toString(), FileUtils.RAW_PATH, "off.ogg", new DownloadUtil.OnDownloadListener() {
+            public void onDownloadSuccess() {
+                outcome[0] = "success";
+            }
+
+            public void onDownloading(int progress) {
+            }
+
+            public void onDownloadFailed() {
+                outcome[0] = "failed";
+            }
+        });
+        TestServer.waitUntil(() -> outcome[0] != null);
+        assertEquals("failed", outcome[0]);
+        assertEquals(kept, new File(FileUtils.RAW_PATH + "off.ogg").length());
     }
 }

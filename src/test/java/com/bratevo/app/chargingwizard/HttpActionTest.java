@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,6 +51,7 @@ public class HttpActionTest {
         HashMap<String, Object> params = new HashMap<>();
         params.put("a", 1);
         params.put("tag", Arrays.asList("x", "y"));
+        params.put("text", "A & B=C 叮咚");
         return params;
     }
 
@@ -91,6 +93,11 @@ public class HttpActionTest {
             assertEquals("v", request.getHeader("H"));
             String sent = method == 0 || method == 3 ? request.getPath() : request.getBody().readUtf8();
             assertTrue(sent, sent.contains("a=1") && sent.contains("tag=x&tag=y"));
+            List<String> pairs = new ArrayList<>();
+            for (String pair : sent.substring(sent.indexOf('?') + 1).split("&")) {
+                pairs.add(URLDecoder.decode(pair, "UTF-8"));
+            }
+            assertTrue(sent, pairs.contains("text=A & B=C 叮咚"));
             if (method != 0 && method != 3) {
                 assertTrue(request.getHeader("Content-Type").startsWith("application/x-www-form-urlencoded"));
             }
@@ -122,6 +129,10 @@ public class HttpActionTest {
         BaseHttpAction.request(url, 0, 0, null, null, false, parsed);
         assertArrayEquals(new Object[]{null, "请求失败:500"}, next());
 
+        server.enqueue(new MockResponse().setResponseCode(401));
+        BaseHttpAction.request(url, 0, 0, null, null, false, parsed);
+        assertArrayEquals(new Object[]{null, "用户登录过期，请重新登录"}, next());
+
         server.enqueue(new MockResponse().setBody("{\"data\":true}"));
         BaseHttpAction.requestNotoken(url, 1, 0, params(), null, false, parsed);
         result = next();
@@ -151,11 +162,15 @@ public class HttpActionTest {
         assertTrue(body.contains("name=\"upfile\"; filename=\"" + file.getName() + "\""));
         assertTrue(body.contains("name=\"k\"") && !body.contains("other.ogg"));
         TestServer.waitUntil(() -> progress.size() == 3);
-        assertEquals(Integer.valueOf(0), progress.get(0));
+        assertEquals(Integer.valueOf(100), progress.get(2));
 
         server.enqueue(new MockResponse().setResponseCode(404));
         BaseHttpAction.requestFiles(server.url("/up").toString(), null, params, null, progress::add, raw);
         assertArrayEquals(new Object[]{null, "请求失败:404"}, next());
         assertTrue(server.takeRequest().getBody().readUtf8().contains("name=\"k\""));
+
+        server.enqueue(new MockResponse().setResponseCode(401));
+        BaseHttpAction.requestFiles(server.url("/up").toString(), null, params, null, progress::add, raw);
+        assertArrayEquals(new Object[]{null, "用户登录过期，请重新登录"}, next());
     }
 }

@@ -12,9 +12,11 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ScrollView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.aries.ui.view.tab.CommonTabLayout;
@@ -23,20 +25,25 @@ import com.bratevo.app.chargingwizard.activity.BaseWebActivity;
 import com.bratevo.app.chargingwizard.activity.MainActivity;
 import com.bratevo.app.chargingwizard.core.HQFDataCore;
 import com.bratevo.app.chargingwizard.core.MediaPlayerCore;
+import com.bratevo.app.chargingwizard.model.SysAudio;
 import com.bratevo.app.chargingwizard.utils.FileUtils;
+import com.bratevo.app.common.utils.DataVOUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -117,6 +124,40 @@ public class MainActivityTest {
         idle();
         battery(activity, 3);
         assertFalse(player.isPlaying());
+
+        ShadowMediaPlayer.InvalidStateBehavior behavior = shadowOf(player).getInvalidStateBehavior();
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        try {
+            ShadowMediaPlayer.addException(DataSource.toDataSource(FileUtils.RAW_PATH + "on.ogg"), new IOException("unreadable"));
+            battery(activity, 2);
+            assertFalse(player.isPlaying());
+        } finally {
+            shadowOf(player).setInvalidStateBehavior(behavior);
+        }
+    }
+
+    @Test
+    public void aRecreatedMainScreenKeepsEachTabsSoundAndPlaysOnce() {
+        TestServer.audios = "[{\"guid\":\"b\",\"name\":\"风铃\",\"url\":\"/audio/b.ogg\"}]";
+        HQFDataCore.sharedCore().saveIsAgreeAgreement(true);
+        HQFDataCore.sharedCore().saveAudio(1, DataVOUtils.buildObjc("{\"guid\":\"b\"}", SysAudio.class));
+        AtomicInteger plays = new AtomicInteger();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            plays.incrementAndGet();
+            return new ShadowMediaPlayer.MediaInfo(100, 0);
+        });
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        battery(controller.get(), 3);
+        controller.recreate();
+        MainActivity activity = controller.get();
+        RecyclerView list = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_2 + ":1")
+                .getView().findViewById(R.id.recycler_view);
+        TestServer.waitUntil(() -> list.getChildCount() == 1);
+        assertEquals("使用中", ((Button) list.getChildAt(0).findViewById(R.id.button)).getText().toString());
+
+        battery(activity, 3);
+        battery(activity, 2);
+        assertEquals(1, plays.get());
     }
 
     private static void battery(MainActivity activity, int status) {

@@ -7,6 +7,8 @@ import android.os.Looper;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -80,10 +82,10 @@ final class TestServer {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** Waits for a request whose path starts with the given one and whose body holds each of the given texts. */
+    /** Waits for a request whose path starts with the given one and whose decoded body holds each of the given texts. */
     static String await(String path, String... body) {
         waitUntil(() -> requests.stream().anyMatch(r -> r.getPath().startsWith(path)
-                && Arrays.stream(body).allMatch(r.getBody().clone().readUtf8()::contains)));
+                && Arrays.stream(body).allMatch(URLDecoder.decode(r.getBody().clone().readUtf8(), StandardCharsets.UTF_8)::contains)));
         return requests.stream().filter(r -> r.getPath().startsWith(path)).findFirst().get().getPath();
     }
 }

@@ -60,6 +60,7 @@ public class MainActivity extends SupportActivity {
      * nothing.
      */
     private int isCharging = -1;
+    private App.ApplicationListener applicationListener;
 
     /**
      * Request code passed to requestPermissions, used to match the permission result.
@@ -163,7 +164,7 @@ public class MainActivity extends SupportActivity {
 
             }
         });
-        App.application.addApplicationListener(new App.ApplicationListener() {
+        applicationListener = new App.ApplicationListener() {
             @Override
             public void onBatteryReceiver(int status, int level, int scale) {
                 if(isCharging == -1){
@@ -197,7 +198,14 @@ public class MainActivity extends SupportActivity {
                 // plays sound 1.
                 isCharging = status;
             }
-        });
+        };
+        App.application.addApplicationListener(applicationListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        App.application.removeApplicationListener(applicationListener);
     }
 
     private void initData() {

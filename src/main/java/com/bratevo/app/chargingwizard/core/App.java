@@ -57,9 +57,9 @@ public class App extends Application {
         initScreenWidth();
 
         // The service is started only when isServiceWork finds no running service whose class name
-        // equals "AppService"; calling startService on a running service sends a new start command
-        // to that same instance.
-        boolean isRunningService = isServiceWork(this, "AppService");
+        // equals AppService's full name; calling startService on a running service sends a new start
+        // command to that same instance.
+        boolean isRunningService = isServiceWork(this, AppService.class.getName());
         if (!isRunningService) {
             startService(new Intent(this, AppService.class));
         }

@@ -65,10 +65,11 @@ public class MediaPlayerCore {
         try {
             mMediaPlayer.setDataSource(audioPath);
             mMediaPlayer.prepare();
+            mMediaPlayer.start();
         } catch (IOException e) {
             e.printStackTrace();
+            currentImageView.setImageDrawable(App.application.getResources().getDrawable(R.mipmap.play_icon));
         }
-        mMediaPlayer.start();
 
     }
 
@@ -88,6 +89,7 @@ public class MediaPlayerCore {
                 mMediaPlayer.setDataSource(App.mContext, parse);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
         } else if (type == 1) {
             try {
@@ -96,15 +98,16 @@ public class MediaPlayerCore {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
         }
 
         try {
             mMediaPlayer.prepare();
+            mMediaPlayer.start();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        mMediaPlayer.start();
 
     }
 

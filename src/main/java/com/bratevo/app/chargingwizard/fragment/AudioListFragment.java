@@ -45,8 +45,14 @@ public class AudioListFragment extends BaseFragment implements XYRecyclerViewDat
     private int type = 0;
     private AudioListCell selectCell;
 
+    public AudioListFragment() {
+    }
+
     public AudioListFragment(int type) {
         this.type = type;
+        Bundle arguments = new Bundle();
+        arguments.putInt("type", type);
+        setArguments(arguments);
     }
 
     private List<SysAudio> audios = new ArrayList<>();
@@ -60,6 +66,7 @@ public class AudioListFragment extends BaseFragment implements XYRecyclerViewDat
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        type = getArguments().getInt("type");
     }
 
     @Override

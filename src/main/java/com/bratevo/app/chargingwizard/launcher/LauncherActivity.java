@@ -36,6 +36,12 @@ public class LauncherActivity extends AppCompatActivity {
         countDownTimer.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+    }
+
     private void gotoLoginOrMainActivity() {
         // Cancelling stops the timer from firing again. finish() removes the launcher from the
         // back stack.

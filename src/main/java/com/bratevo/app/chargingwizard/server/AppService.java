@@ -37,6 +37,8 @@ public class AppService extends Service {
     public void onCreate() {
         super.onCreate();
         Log.d(TAG, "onCreate:服务被创建时调用");
+        // 设置定时器
+        setup();
     }
 
     /**
@@ -45,8 +47,6 @@ public class AppService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.d(TAG, "onStartCommand:服务被启动时调用");
-        // 设置定时器
-        setup();
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -56,6 +56,7 @@ public class AppService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         Log.d(TAG, "onDestroy:服务被停止时调用");
     }
 

@@ -61,6 +61,8 @@ public class DownloadUtil {
                 String savePath = isExistDir(destFileDir);
                 Log.w(TAG, "存储下载目录：" + savePath );
                 try {
+                    if (!response.isSuccessful())
+                        throw new IOException("下载失败：" + response.code());
                     is = response.body().byteStream();
                     long total = response.body().contentLength();
                     File file = new File(savePath, getNameFromUrl(fileName));
@@ -71,8 +73,9 @@ public class DownloadUtil {
                         fos.write(buf, 0, len);
                         sum += len;
                         int progress = (int) (sum * 1.0f / total * 100);
-                        // 下载中
-                        listener.onDownloading(progress);
+                        // 下载中（长度未知时不报进度）
+                        if (total > 0)
+                            listener.onDownloading(progress);
                     }
                     fos.flush();
                     // 下载完成（回到主线程，监听里会更新界面）

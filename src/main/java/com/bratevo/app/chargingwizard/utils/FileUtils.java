@@ -59,9 +59,10 @@ public class FileUtils {
     public static void readInputStream(String absolutePath, InputStream inputStream) {
         File file = new File(absolutePath);
 
+        FileOutputStream fileOutputStream = null;
         try {
             if (!file.exists()) {
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
+                fileOutputStream = new FileOutputStream(file);
                 byte[] buffer = new byte[inputStream.available()];
                 int lenght = 0;
                 while ((lenght = inputStream.read(buffer)) != -1) {
@@ -75,6 +76,14 @@ public class FileUtils {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
+        } finally {
+            try {
+                if (fileOutputStream != null)
+                    fileOutputStream.close();
+                inputStream.close();
+            } catch (IOException e) {
+            }
         }
     }
 

@@ -1,5 +1,6 @@
 package com.bratevo.app.common.http;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -193,16 +194,16 @@ public class BaseHttpAction {
                     if (value instanceof List) {
                         for (Object ob : (List<?>) value) {
                             if (formStr.length() == 0) {
-                                formStr = key + "=" + ob;
+                                formStr = key + "=" + Uri.encode(String.valueOf(ob));
                             } else {
-                                formStr += '&' + key + '=' + ob;
+                                formStr += '&' + key + '=' + Uri.encode(String.valueOf(ob));
                             }
                         }
                     } else {
                         if (formStr.length() == 0) {
-                            formStr = key + "=" + value;
+                            formStr = key + "=" + Uri.encode(String.valueOf(value));
                         } else {
-                            formStr += '&' + key + '=' + value;
+                            formStr += '&' + key + '=' + Uri.encode(String.valueOf(value));
                         }
                     }
                 }
@@ -296,6 +297,7 @@ public class BaseHttpAction {
                             }
                         } else if (code == 401) {
                             XYLOG.E("用户登录过期，请重新登录");
+                            block.onResponse(null, "用户登录过期，请重新登录");
                         } else {
                             block.onResponse(null, "请求失败:" + code);
                         }
@@ -333,11 +335,15 @@ public class BaseHttpAction {
             Buffer buffer = new Buffer();
             long read;
             long totalRead = 0;
-            while ((read = source.read(buffer, 8192)) != -1) {
-                sink.write(buffer, read);
-                int progress = (int) (100 * totalRead / fileLength);
-                mUploadProgress.progress(progress);
-                totalRead += read;
+            try {
+                while ((read = source.read(buffer, 8192)) != -1) {
+                    sink.write(buffer, read);
+                    totalRead += read;
+                    int progress = (int) (100 * totalRead / fileLength);
+                    mUploadProgress.progress(progress);
+                }
+            } finally {
+                source.close();
             }
         }
     }
@@ -469,6 +475,7 @@ public class BaseHttpAction {
                             }
                         } else if (code == 401) {
                             XYLOG.E("用户登录过期，请重新登录");
+                            cResposeListener.onResponse(null, "用户登录过期，请重新登录");
                         } else {
                             cResposeListener.onResponse(null, "请求失败:" + code);
                         }

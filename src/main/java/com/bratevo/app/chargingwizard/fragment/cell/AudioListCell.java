@@ -37,6 +37,7 @@ public class AudioListCell extends XYRecyclerViewCell implements View.OnClickLis
     @BindView(R.id.button)
     Button button;
     private SysAudio audio;
+    private SysAudio downloadAudio;
     private AudioListFragment audioListFragment;
     private int type = 0;
 
@@ -94,6 +95,7 @@ public class AudioListCell extends XYRecyclerViewCell implements View.OnClickLis
             // Type 1 downloads to off.ogg and every other type to on.ogg, so each type has one
             // fixed file name under RAW_PATH.
             String name = type == 1 ? "off.ogg" : "on.ogg";
+            downloadAudio = audio;
             DownloadUtil.get().download(getContext(), url, FileUtils.RAW_PATH, name, this);
         }
     }
@@ -119,10 +121,11 @@ public class AudioListCell extends XYRecyclerViewCell implements View.OnClickLis
         if (audioListFragment.getSelectCell() != null) {
             audioListFragment.getSelectCell().setIsUse(false);
         }
-        setIsUse(true);
+        // The row may have been rebound to another audio meanwhile; only the downloaded one is marked.
+        setIsUse(audio == downloadAudio);
         audioListFragment.setSelectCell(this);
         // The saved audio is keyed by the same type that chose the file name.
-        HQFDataCore.sharedCore().saveAudio(type, audio);
+        HQFDataCore.sharedCore().saveAudio(type, downloadAudio);
     }
 
     public void setAudioListFragment(AudioListFragment audioListFragment) {
