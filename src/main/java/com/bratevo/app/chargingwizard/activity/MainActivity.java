@@ -3,6 +3,7 @@ package com.bratevo.app.chargingwizard.activity;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -172,30 +173,31 @@ public class MainActivity extends SupportActivity {
                     return;
                 }
                 String text = "电池状态：";
-                // Status 2 or 5 counts as charging. Sound 0 plays only when the previous status
-                // was 3. For example, 3 then 2 plays it, and 2 then 5 does not.
-                if(status == 2 || status ==5){
+                // Charging or full counts as charging. Sound 0 plays only when the previous status
+                // was discharging. For example, discharging then charging plays it, and charging
+                // then full does not.
+                if(status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL){
                     text += "充电中...";
-                    if(isCharging == 3){
+                    if(isCharging == BatteryManager.BATTERY_STATUS_DISCHARGING){
                         MediaPlayerCore.sharedCore().playSound(0);
                     }
                 }
-                // Sound 1 plays on entering status 3 from any other value. For example, 2 then 3
-                // or 5 then 3 plays it, and 3 then 3 does not.
-                if(status == 3){
+                // Sound 1 plays on entering discharging from any other status. For example,
+                // charging or full then discharging plays it, and discharging twice does not.
+                if(status == BatteryManager.BATTERY_STATUS_DISCHARGING){
                     text += level + "/"  + scale;
-                    if(isCharging != 3){
+                    if(isCharging != BatteryManager.BATTERY_STATUS_DISCHARGING){
                         MediaPlayerCore.sharedCore().playSound(1);
                     }
                 }
-                // Status 5 also matched the charging branch, so the log reads charging followed by
-                // the full text.
-                if(status == 5){
+                // Full also matched the charging branch, so the log reads charging followed by the
+                // full text.
+                if(status == BatteryManager.BATTERY_STATUS_FULL){
                     text += "电量充满";
                 }
                 Log.v("TAG_MAIN",text);
-                // Every status is stored, including unmatched ones. For example, 4 then 3 still
-                // plays sound 1.
+                // Every status is stored, including unmatched ones. For example, not charging then
+                // discharging still plays sound 1.
                 isCharging = status;
             }
         };

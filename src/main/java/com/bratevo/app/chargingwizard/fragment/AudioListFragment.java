@@ -16,6 +16,7 @@ import com.bratevo.app.chargingwizard.core.HQFDataCore;
 import com.bratevo.app.chargingwizard.fragment.cell.AudioListCell;
 import com.bratevo.app.chargingwizard.http.CommonHttpAction;
 import com.bratevo.app.chargingwizard.model.SysAudio;
+import com.bratevo.app.common.config.HttpConfig;
 import com.bratevo.app.common.model.http.HttpResponseListHandler;
 import com.lanvalio.library.recyclerview.XYIndexPath;
 import com.lanvalio.library.recyclerview.XYRecyclerView;
@@ -87,7 +88,7 @@ public class AudioListFragment extends BaseFragment implements XYRecyclerViewDat
     /**
      * A page-1 response replaces the list; responses for any other page append to it.
      */
-    private Integer pageNum = 1;
+    private int pageNum = HttpConfig.PAGE_BEGIN;
 
     private void setup() {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -113,8 +114,7 @@ public class AudioListFragment extends BaseFragment implements XYRecyclerViewDat
     }
 
     private void loadData() {
-        // Each request asks for 20 items per page.
-        CommonHttpAction.getAudioList(pageNum, 20, 1, new HttpResponseListHandler<SysAudio>() {
+        CommonHttpAction.getAudioList(pageNum, HttpConfig.PAGE_SIZE, 1, new HttpResponseListHandler<SysAudio>() {
             @Override
             public void onResponse(List<SysAudio> result, int totalCount, String errMsg) {
                 // The refresh indicator is dismissed on every response, including ones with no
@@ -123,7 +123,7 @@ public class AudioListFragment extends BaseFragment implements XYRecyclerViewDat
 
                 // A null or empty result leaves the current rows on screen.
                 if (result != null && result.size() > 0) {
-                    if (pageNum == 1) {
+                    if (pageNum == HttpConfig.PAGE_BEGIN) {
                         audios.clear();
                     }
 

@@ -60,7 +60,7 @@ public class MyWindowManager {
                 smallViewParams = new LayoutParams();
                 // API 26 and later require TYPE_APPLICATION_OVERLAY for app overlays. Either type
                 // needs the overlay permission.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     smallViewParams.type = LayoutParams.TYPE_APPLICATION_OVERLAY;
                 } else {
                     smallViewParams.type = LayoutParams.TYPE_SYSTEM_ALERT;
