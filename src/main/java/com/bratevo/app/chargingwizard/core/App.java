@@ -49,7 +49,7 @@ public class App extends Application {
         // HQFFileManager and MediaPlayerCore reach resources through App.application.
         mContext = getApplicationContext();
         application = this;
-        String version = android.os.Build.VERSION.RELEASE;
+        String version = Build.VERSION.RELEASE;
         Log.v(TAG, "App System Version:" + version);
         // create runs before copy.
         FileUtils.create();
@@ -175,7 +175,7 @@ public class App extends Application {
             return false;
         }
         for (int i = 0; i < runningService.size(); i++) {
-            if (runningService.get(i).service.getClassName().toString().equals(serviceName)) {
+            if (runningService.get(i).service.getClassName().equals(serviceName)) {
                 isWork = true;
                 break;
             }

@@ -85,17 +85,14 @@ public class MediaPlayerCore {
 
         if (type == 0) {
             try {
-                Uri parse = Uri.parse(FileUtils.RAW_PATH + "on.ogg");
-                mMediaPlayer.setDataSource(App.mContext, parse);
+                mMediaPlayer.setDataSource(App.mContext, Uri.parse(FileUtils.RAW_PATH + "on.ogg"));
             } catch (IOException e) {
                 e.printStackTrace();
                 return;
             }
         } else if (type == 1) {
             try {
-                Uri parse=  Uri.parse(FileUtils.RAW_PATH + "off.ogg");
-                mMediaPlayer.setDataSource(App.mContext,parse);
-
+                mMediaPlayer.setDataSource(App.mContext, Uri.parse(FileUtils.RAW_PATH + "off.ogg"));
             } catch (IOException e) {
                 e.printStackTrace();
                 return;

@@ -44,16 +44,11 @@ public class FileUtils {
     }
 
     public static void copy(Context context) {
-        InputStream is = context.getResources().openRawResource(R.raw.giao);
-        readInputStream(RAW_PATH + "giao.ogg", is);
-        InputStream inputStream = context.getResources().openRawResource(R.raw.memeda);
-        readInputStream(RAW_PATH + "memeda.ogg", inputStream);
-        InputStream inputStream1 = context.getResources().openRawResource(R.raw.timo);
-        readInputStream(RAW_PATH + "timo.ogg", inputStream1);
-        InputStream inputStream2 = context.getResources().openRawResource(R.raw.mtyjgmwz_girl);
-        readInputStream(RAW_PATH + "mtyjgmwz_girl.ogg", inputStream2);
-        InputStream inputStream3 = context.getResources().openRawResource(R.raw.haimianbaobao);
-        readInputStream(RAW_PATH + "haimianbaobao.ogg", inputStream3);
+        readInputStream(RAW_PATH + "giao.ogg", context.getResources().openRawResource(R.raw.giao));
+        readInputStream(RAW_PATH + "memeda.ogg", context.getResources().openRawResource(R.raw.memeda));
+        readInputStream(RAW_PATH + "timo.ogg", context.getResources().openRawResource(R.raw.timo));
+        readInputStream(RAW_PATH + "mtyjgmwz_girl.ogg", context.getResources().openRawResource(R.raw.mtyjgmwz_girl));
+        readInputStream(RAW_PATH + "haimianbaobao.ogg", context.getResources().openRawResource(R.raw.haimianbaobao));
     }
 
     public static void readInputStream(String absolutePath, InputStream inputStream) {

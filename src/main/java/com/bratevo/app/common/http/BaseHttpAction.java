@@ -48,7 +48,7 @@ public class BaseHttpAction {
         String nStr = sb.toString();
 
         if (!StringUtils.isNullOrEmpty(nStr)) {
-            nStr = sb.toString().substring(0, sb.toString().length() - 1).replace("", "").replace(",", ",");
+            nStr = nStr.substring(0, nStr.length() - 1);
         }
 
         return nStr;
@@ -369,8 +369,6 @@ public class BaseHttpAction {
             final HttpProgressBackBlock progressbackBlock,
             HttpBaseResponseBlock resposeListener) {
 
-        String urlString = postUrl;
-
         XYLOG.D("✅✅URL：" + postUrl);
 
         OkHttpClient client = new OkHttpClient.Builder()
@@ -383,9 +381,9 @@ public class BaseHttpAction {
         MultipartBody.Builder builder = new MultipartBody.Builder();
 
         if (params != null) {
-            for (Map.Entry entry : params.entrySet()) {
+            for (Map.Entry<String, Object> entry : params.entrySet()) {
                 builder.addFormDataPart(
-                        (String) entry.getKey(),
+                        entry.getKey(),
                         entry.getValue().toString()
                 );
             }
@@ -394,8 +392,6 @@ public class BaseHttpAction {
         Request request = null;
 
         Handler mainHandler = new Handler(Looper.getMainLooper());
-
-        HttpBaseResponseBlock cResposeListener = resposeListener;
 
         UploadProgress progress = new UploadProgress() {
 
@@ -421,7 +417,7 @@ public class BaseHttpAction {
                     .build();
 
             request = new Request.Builder()
-                    .url(urlString)
+                    .url(postUrl)
                     .post(builderRequestBody)
                     .addHeader("Content-Type", "multipart/form-data")
                     .build();
@@ -430,7 +426,7 @@ public class BaseHttpAction {
             RequestBody builderRequestBody = builder.setType(MultipartBody.FORM)
                     .build();
             request = new Request.Builder()
-                    .url(urlString)
+                    .url(postUrl)
                     .post(builderRequestBody)
                     .build();
         }
@@ -441,8 +437,8 @@ public class BaseHttpAction {
             addHeader.putAll(headerMap);
         }
 
-        for (Map.Entry entry : addHeader.entrySet()) {
-            request = request.newBuilder().addHeader((String) entry.getKey(), (String) entry.getValue()).build();
+        for (Map.Entry<String, String> entry : addHeader.entrySet()) {
+            request = request.newBuilder().addHeader(entry.getKey(), entry.getValue()).build();
         }
 
         client.newCall(request).enqueue(new Callback() {
@@ -453,7 +449,7 @@ public class BaseHttpAction {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        cResposeListener.onResponse(null, e.toString());
+                        resposeListener.onResponse(null, e.toString());
                     }
                 });
             }
@@ -468,16 +464,16 @@ public class BaseHttpAction {
                     public void run() {
                         int code = response.code();
                         if (code == 200) {
-                            if (cResposeListener != null) {
-                                cResposeListener.onResponse(responseString, "请求成功");
+                            if (resposeListener != null) {
+                                resposeListener.onResponse(responseString, "请求成功");
                             } else {
-                                cResposeListener.onResponse(null, "请求失败");
+                                resposeListener.onResponse(null, "请求失败");
                             }
                         } else if (code == 401) {
                             XYLOG.E("用户登录过期，请重新登录");
-                            cResposeListener.onResponse(null, "用户登录过期，请重新登录");
+                            resposeListener.onResponse(null, "用户登录过期，请重新登录");
                         } else {
-                            cResposeListener.onResponse(null, "请求失败:" + code);
+                            resposeListener.onResponse(null, "请求失败:" + code);
                         }
                     }
                 });

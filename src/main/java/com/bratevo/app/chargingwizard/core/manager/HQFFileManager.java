@@ -58,8 +58,7 @@ public class HQFFileManager {
                 .getSharedPreferences(fileName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.remove(key);
-        boolean isSuccess = editor.commit();
-        return isSuccess;
+        return editor.commit();
     }
 
     /**
@@ -68,7 +67,6 @@ public class HQFFileManager {
     public String readFromPre(String key, String fileName) {
         SharedPreferences preferences = App.application
                 .getSharedPreferences(fileName, Context.MODE_PRIVATE);
-        String value = preferences.getString(key, "");
-        return value;
+        return preferences.getString(key, "");
     }
 }

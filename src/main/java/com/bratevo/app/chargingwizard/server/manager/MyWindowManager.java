@@ -105,7 +105,7 @@ public class MyWindowManager {
     public static void updateUserPercent(Context context) {
         if (smallView != null) {
             // The small view's layout must contain R.id.percent.
-            TextView percentView = (TextView) smallView.findViewById(R.id.percent);
+            TextView percentView = smallView.findViewById(R.id.percent);
             percentView.setText(getUserdPercentValue(context));
         }
     }
