@@ -60,7 +60,7 @@ public class MainActivity extends SupportActivity {
      * -1 means no status has been seen yet, so the first report only records state and plays
      * nothing.
      */
-    private int isCharging = -1;
+    private int lastStatus = -1;
     private App.ApplicationListener applicationListener;
 
     /**
@@ -95,10 +95,10 @@ public class MainActivity extends SupportActivity {
             });
             agreementDialog.show();
         }
-        int checkCallPhonePermission = ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int storagePermission = ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         boolean hasPermissions = true;
         // The three checks are independent, so every missing permission goes into one request.
-        if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+        if (storagePermission != PackageManager.PERMISSION_GRANTED) {
             hasPermissions = false;
             //添加权限
             mPermissionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -168,8 +168,8 @@ public class MainActivity extends SupportActivity {
         applicationListener = new App.ApplicationListener() {
             @Override
             public void onBatteryReceiver(int status, int level, int scale) {
-                if(isCharging == -1){
-                    isCharging = status;
+                if(lastStatus == -1){
+                    lastStatus = status;
                     return;
                 }
                 String text = "电池状态：";
@@ -178,7 +178,7 @@ public class MainActivity extends SupportActivity {
                 // then full does not.
                 if(status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL){
                     text += "充电中...";
-                    if(isCharging == BatteryManager.BATTERY_STATUS_DISCHARGING){
+                    if(lastStatus == BatteryManager.BATTERY_STATUS_DISCHARGING){
                         MediaPlayerCore.sharedCore().playSound(0);
                     }
                 }
@@ -186,7 +186,7 @@ public class MainActivity extends SupportActivity {
                 // charging or full then discharging plays it, and discharging twice does not.
                 if(status == BatteryManager.BATTERY_STATUS_DISCHARGING){
                     text += level + "/"  + scale;
-                    if(isCharging != BatteryManager.BATTERY_STATUS_DISCHARGING){
+                    if(lastStatus != BatteryManager.BATTERY_STATUS_DISCHARGING){
                         MediaPlayerCore.sharedCore().playSound(1);
                     }
                 }
@@ -198,7 +198,7 @@ public class MainActivity extends SupportActivity {
                 Log.v("TAG_MAIN",text);
                 // Every status is stored, including unmatched ones. For example, not charging then
                 // discharging still plays sound 1.
-                isCharging = status;
+                lastStatus = status;
             }
         };
         App.application.addApplicationListener(applicationListener);

@@ -48,15 +48,12 @@ public class CommonHttpAction {
         });
     }
 
-    /**
-     * The statis argument is sent under the key "status".
-     */
-    public static void getAudioList(int pageNum, int pageSize, int statis, final HttpResponseListHandler<SysAudio> listHandler) {
+    public static void getAudioList(int pageNum, int pageSize, int status, final HttpResponseListHandler<SysAudio> listHandler) {
         String url = BaseHttpAction.getV1URL(3, "service/sys-audio/list");
         HashMap<String, Object> params = new HashMap<>();
         params.put("pageNum", pageNum);
         params.put("pageSize", pageSize);
-        params.put("status", statis);
+        params.put("status", status);
 
         // method 0 = GET
         BaseHttpAction.request(url, 0, 0, params, null, false, new HttpResponseBlock() {
